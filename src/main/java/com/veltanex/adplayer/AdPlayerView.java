@@ -8,15 +8,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.veltanex.AdController;
+import com.veltanex.AppContextHolder;
 import com.veltanex.AdController.AdStatus;
 import com.veltanex.NetworkUtils;
 import com.veltanex.UrlUtils;
 import com.veltanex.AdConfig;
 import com.veltanex.error.AdError;
+import com.veltanex.exception.PlayerException;
 import com.veltanex.model.HoverAsset;
 import com.veltanex.model.ProgressPoint;
 import com.veltanex.model.VideoAsset;
 import com.veltanex.logger.AdLogger;
+import com.veltanex.player.MoviePlayerView;
 import com.glossomadslib.util.VeltaNexUtils;
 
 import java.util.ArrayList;
@@ -50,6 +53,7 @@ public class AdPlayerView extends FrameLayout {
 		this.context = context;
 		this.adInfo = adInfo;
 		this.adListener = adListener;
+		AppContextHolder.setContext(context);
 
         // An ad the controller already marks as skipped starts with skipped set, so it fires no
         // events.
@@ -131,13 +135,16 @@ public class AdPlayerView extends FrameLayout {
     private MoviePlayerView.MoviePlayerListener getMoviePlayerListener() {
         if (moviePlayerListener == null) {
             moviePlayerListener = new MoviePlayerView.MoviePlayerListener() {
+                // Preparation has finished; onSeekComplete2 follows for the initial seek.
                 @Override
-                public void onPlayStarted() {
+                public void onPrepared2() {
                     moviePlayed = true;
                 }
 
+                // Follows preparation and restart: the player then waits for play.
                 @Override
-                public void onPlayCompleted() {
+                public void onSeekComplete2() {
+                    onSeek(moviePlayer.getCurrentPosition());
                     if (adStatus == AdStatus.AD_FINISH) {
                         return;
                     }
@@ -146,7 +153,12 @@ public class AdPlayerView extends FrameLayout {
                 }
 
                 @Override
-                public void onPlayError() {
+                public void onCompletion2() {
+                    finishAd();
+                }
+
+                @Override
+                public void onError2(PlayerException e) {
                     if (adStatus == AdStatus.AD_FINISH) {
                         return;
                     }
@@ -166,12 +178,12 @@ public class AdPlayerView extends FrameLayout {
                 }
 
                 @Override
-                public void onError(AdError error) {
-                    showError(error);
+                public void onProgress(int progressBarWeight) {
+                    // No progress bar is shown; the timer follows onTick.
                 }
 
                 @Override
-                public void onProgress(int playHead, int duration) {
+                public void onTick(int playHead, int duration) {
                     if (progressTimer != null) {
                         progressTimer.setTime(playHead);
                     }
@@ -180,7 +192,7 @@ public class AdPlayerView extends FrameLayout {
                         if (adInfo.getAsset().getSkipSettings().isEnabled()) {
                             // skipButtonShown makes this run once per playback. restart clears it
                             // so the button hides and reappears.
-                            if (adInfo.getAsset().getSkipSettings().getSkipTime() <= duration) {
+                            if (adInfo.getAsset().getSkipSettings().getSkipTime() <= playHead) {
                                 skipButton.setVisibility(View.VISIBLE);
                                 skipButtonShown = true;
                             }
@@ -191,7 +203,7 @@ public class AdPlayerView extends FrameLayout {
                     if (!skipped && progressPoints.size() > 0) {
                         if (VeltaNexUtils.isTrimNotEmpty(adInfo.getAsset().getAdUrl())) {
                             if (AdController.getInstance().checkEvent(AdStatus.AD_POINT, progressPoints.get(0).getStatus())) {
-                                if (progressPoints.get(0).getTime() <= duration) {
+                                if (progressPoints.get(0).getTime() <= playHead) {
                                     // Only the head point is checked on each progress callback, so
                                     // at most one point fires per tick. Once its time is reached
                                     // it is removed even if it did not fire, so a point with a
@@ -207,8 +219,7 @@ public class AdPlayerView extends FrameLayout {
                     }
                 }
 
-                @Override
-                public void onSeek(int pos) {
+                private void onSeek(int pos) {
                     if (progressTimer != null) {
                         progressTimer.setTime(pos);
                         // A seek updates the timer to the new position and stops it.
@@ -364,7 +375,7 @@ public class AdPlayerView extends FrameLayout {
 		}
 
 		if (moviePlayer != null) {
-			moviePlayer.refresh();
+			moviePlayer.fitToVideo();
 		}
 
 		// The end card is hidden and the player refreshed even before the ad has a status.
@@ -419,7 +430,7 @@ public class AdPlayerView extends FrameLayout {
 		}
 
 		if (moviePlayer != null) {
-			moviePlayer.restart();
+			moviePlayer.replay();
 		}
 	}
 
@@ -555,7 +566,7 @@ public class AdPlayerView extends FrameLayout {
 		}
 
 		if (moviePlayer != null) {
-			moviePlayer.refresh();
+			moviePlayer.fitToVideo();
 		}
 	}
 
@@ -571,7 +582,7 @@ public class AdPlayerView extends FrameLayout {
 			}
 		}
 
-		moviePlayer.start();
+		moviePlayer.playOrPrepare();
 		setViewStatus(AdStatus.AD_PLAYBACK);
 	}
 
@@ -613,7 +624,7 @@ public class AdPlayerView extends FrameLayout {
 		}
 
 		if (moviePlayer != null) {
-			moviePlayer.resume();
+			moviePlayer.playOrPrepare();
 			setViewStatus(AdStatus.AD_PLAYBACK);
 		}
 	}

@@ -143,7 +143,7 @@ public class MoviePlayerView extends FrameLayout implements
                 mediaPlayer.setScreenOnWhilePlaying(true);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 if (config.isMuteOnStart()) {
-                    setMuted(false);
+                    setMuted(true);
                 }
             } else {
                 mediaPlayer.reset();
@@ -228,9 +228,9 @@ public class MoviePlayerView extends FrameLayout implements
     public void setMuted(boolean isMuted) {
         if (mediaPlayer != null) {
             if (isMuted) {
-                mediaPlayer.setVolume(0.5f, 0.5f);
-            } else {
                 mediaPlayer.setVolume(0f, 0f);
+            } else {
+                mediaPlayer.setVolume(0.5f, 0.5f);
             }
         }
     }

@@ -1,0 +1,7 @@
+package com.veltanex.adplayer;
+
+public class CardTypes {
+    public enum CardType {
+        END_CARD, HOVER_DETAIL
+    }
+}
