@@ -5,18 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.util.Log;
-import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.veltanex.adplayer.AdEventListener;
 import com.veltanex.adplayer.AdInfo;
 import com.veltanex.adplayer.AdPlayerView;
+import com.veltanex.adplayer.Host;
 import com.veltanex.error.AdError;
 import com.veltanex.model.AdAsset;
 import com.veltanex.model.HoverAsset;
@@ -33,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -78,11 +75,8 @@ public class AdExample {
         activity.setContentView(root);
         root.addView(view);
 
-        TextureView texture = find(view, TextureView.class).get(0);
-        SurfaceTexture surface = new SurfaceTexture(0);
-        ReflectionHelpers.setField(texture, "mSurface", surface);
-        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 360);
-        for (WebView page : find(view, WebView.class)) shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        Host.makeTextureAvailable(view);
+        Host.finishPages(view);
 
         view.onStart();
         for (int second = 1; second * 1000 <= length + 1000; second++) {
@@ -101,21 +95,12 @@ public class AdExample {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (tags.contains(item.tag)) System.out.println(item.tag + ": " + item.msg);
         }
-        for (WebView page : find(view, WebView.class)) {
+        for (WebView page : Host.find(view, WebView.class)) {
             System.out.println("card " + page.getUrl() + (((View) page.getParent()).getVisibility() == View.VISIBLE ? " shown" : " hidden"));
         }
         for (Intent opened; (opened = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
             System.out.println("opened " + opened.getDataString());
         }
         System.out.println("request url: " + RequestUrl.getUrl());
-    }
-
-    private static <T extends View> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(find(((ViewGroup) root).getChildAt(i), type));
-        }
-        return found;
     }
 }

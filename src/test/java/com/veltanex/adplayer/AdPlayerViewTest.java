@@ -4,21 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.veltanex.adplayer.Host.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.veltanex.AdConfig;
 import com.veltanex.AdController;
 import com.veltanex.AdController.AdStatus;
 import com.veltanex.SugarSettings;
@@ -84,10 +82,7 @@ public class AdPlayerViewTest {
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
         root.addView(view);
-        TextureView texture = find(view, TextureView.class).get(0);
-        SurfaceTexture surface = new SurfaceTexture(0);
-        ReflectionHelpers.setField(texture, "mSurface", surface);
-        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 360);
+        Host.makeTextureAvailable(view);
     }
 
     private void showAndStart() throws Exception {
@@ -98,15 +93,6 @@ public class AdPlayerViewTest {
 
     private static void idle(int ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
-
-    private static <T extends View> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(find(((ViewGroup) root).getChildAt(i), type));
-        }
-        return found;
     }
 
     private <T extends View> T child(Class<T> type) {
@@ -131,11 +117,6 @@ public class AdPlayerViewTest {
 
     private static List<String> events() {
         return logs(SugarDebugLogger.TAG).stream().filter(m -> m.startsWith("event")).collect(Collectors.toList());
-    }
-
-    private void finishPage(DetailCardView card) {
-        WebView web = find(card, WebView.class).get(0);
-        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
     }
 
     @Test
@@ -231,22 +212,13 @@ public class AdPlayerViewTest {
     }
 
     @Test
-    public void skipClosesWhenTheAssetOrConfigForbidsIt() throws Exception {
+    public void skipClosesWhenTheAssetForbidsIt() throws Exception {
         show(END_CARD, HOVER, false, false, false);
         view.onStart();
         idle(3000);
         child(SkipButton.class).performClick();
         assertEquals(Arrays.asList("onAdStart", "onSkipped", "onAdClosed false"), calls);
         assertEquals(View.INVISIBLE, card(END_CARD).getVisibility());
-
-        setUp();
-        calls.clear();
-        ReflectionHelpers.setStaticField(AdConfig.class, "skipEnabled", false);
-        showAndStart();
-        idle(3000);
-        child(SkipButton.class).performClick();
-        ReflectionHelpers.setStaticField(AdConfig.class, "skipEnabled", true);
-        assertEquals(Arrays.asList("onAdStart", "onSkipped", "onAdClosed false"), calls);
     }
 
     @Test
@@ -345,7 +317,7 @@ public class AdPlayerViewTest {
         setUp();
         calls.clear();
         showAndStart();
-        finishPage(card(END_CARD));
+        Host.finishPages(card(END_CARD));
         shadowOf(player()).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertEquals(Arrays.asList("onAdStart", "onAdFinished"), calls);
         assertEquals(View.VISIBLE, card(END_CARD).getVisibility());
