@@ -46,6 +46,7 @@ public class AdPlayerView extends FrameLayout {
 	private boolean moviePlayed = false;
 	private AdStatus adStatus = AdStatus.AD_NONE;
 	private MoviePlayerView.MoviePlayerListener moviePlayerListener;
+	private Handler handler;
 
 	public AdPlayerView(Context context, AdEventListener adListener, AdInfo adInfo) {
 		super(context);
@@ -119,8 +120,9 @@ public class AdPlayerView extends FrameLayout {
 
 			// The delay gives the skip button a layout pass, so showCtaButton can usually read its
 			// real width and height rather than 0. The Handler binds to the calling thread's
-			// looper, so setup must run on the UI thread.
-			new Handler().postDelayed(new Runnable() {
+			// looper, so setup must run on the UI thread. release drops the task if it has not run.
+			handler = new Handler();
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					showCtaButton();
@@ -482,6 +484,10 @@ public class AdPlayerView extends FrameLayout {
 	 * Every field is nulled, so no method that dereferences them may be called after this.
 	 */
 	public void release() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+
 		if (skipButton != null) {
 			skipButton.release();
 			skipButton = null;
@@ -533,6 +539,7 @@ public class AdPlayerView extends FrameLayout {
 		hoverDetailView = null;
 		blackBackground = null;
 		progressTimer = null;
+		handler = null;
 	}
 
 	public void showEndCardView() {

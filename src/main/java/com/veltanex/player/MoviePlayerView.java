@@ -49,6 +49,7 @@ public class MoviePlayerView extends FrameLayout implements
      */
     private MediaPlayer mediaPlayer;
     private SurfaceTexture surfaceTexture;
+    private Surface surface;
     private TextureView textureView;
     private TextureView.SurfaceTextureListener surfaceTextureListener = null;
     private MoviePlayerListener listener;
@@ -102,9 +103,10 @@ public class MoviePlayerView extends FrameLayout implements
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                     // Frees the player with the surface; a later playOrPrepare then finds no
-                    // player and prepares from scratch.
+                    // player and prepares from scratch. Returning true lets the TextureView
+                    // release the SurfaceTexture.
                     releasePlayer();
-                    return false;
+                    return true;
                 }
 
                 @Override
@@ -130,7 +132,10 @@ public class MoviePlayerView extends FrameLayout implements
 
         FileInputStream fs = null;
         try {
-            Surface s = new Surface(surfaceTexture);
+            if (surface != null) {
+                surface.release();
+            }
+            surface = new Surface(surfaceTexture);
 
             // A new player is wired to this view's callbacks once. An existing one is reset to the
             // idle state so setDataSource may be called on it again.
@@ -156,7 +161,7 @@ public class MoviePlayerView extends FrameLayout implements
             // MediaPlayer keeps its own copy of the descriptor, so closing the stream in finally
             // right after this call does not affect playback.
             mediaPlayer.setDataSource(fs.getFD());
-            mediaPlayer.setSurface(s);
+            mediaPlayer.setSurface(surface);
             // Preparation finishes in onPrepared; nothing here starts playback, which only play
             // does.
             mediaPlayer.prepareAsync();
@@ -273,6 +278,10 @@ public class MoviePlayerView extends FrameLayout implements
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
     }
 
