@@ -137,15 +137,15 @@ public class AdPlayerView extends FrameLayout {
     private MoviePlayerView.MoviePlayerListener getMoviePlayerListener() {
         if (moviePlayerListener == null) {
             moviePlayerListener = new MoviePlayerView.MoviePlayerListener() {
-                // Preparation has finished; onSeekComplete2 follows for the initial seek.
+                // Preparation has finished; onSeekComplete follows for the initial seek.
                 @Override
-                public void onPrepared2() {
+                public void onPrepared() {
                     moviePlayed = true;
                 }
 
                 // Follows preparation and restart: the player then waits for play.
                 @Override
-                public void onSeekComplete2() {
+                public void onSeekComplete() {
                     onSeek(moviePlayer.getCurrentPosition());
                     if (adStatus == AdStatus.AD_FINISH) {
                         return;
@@ -155,12 +155,12 @@ public class AdPlayerView extends FrameLayout {
                 }
 
                 @Override
-                public void onCompletion2() {
+                public void onCompletion() {
                     finishAd();
                 }
 
                 @Override
-                public void onError2(PlayerException e) {
+                public void onError(PlayerException e) {
                     if (adStatus == AdStatus.AD_FINISH) {
                         return;
                     }

@@ -168,7 +168,7 @@ public class MoviePlayerView extends FrameLayout implements
 
         } catch (Exception e) {
             if (listener != null) {
-                listener.onError2(new PlayerException(PlayerException.MOVIE_PLAY_ERROR));
+                listener.onError(new PlayerException(PlayerException.MOVIE_PLAY_ERROR));
             }
         } finally {
             VeltaNexUtils.close(fs);
@@ -182,7 +182,7 @@ public class MoviePlayerView extends FrameLayout implements
             videoFile = mg.getFile(config.getMovie().getUrl().toString(), config.getMovieId());
         } catch (PlayerException pe) {
             if (listener != null) {
-                listener.onError2(pe);
+                listener.onError(pe);
             }
         }
         return videoFile;
@@ -340,7 +340,7 @@ public class MoviePlayerView extends FrameLayout implements
         ticker.stop();
         ticker.reset();
         if (listener != null) {
-            listener.onCompletion2();
+            listener.onCompletion();
         }
     }
 
@@ -361,7 +361,7 @@ public class MoviePlayerView extends FrameLayout implements
         }
         SugarDebugLogger.d(errorMessage);
         if (listener != null) {
-            listener.onError2(new PlayerException(PlayerException.MOVIE_PLAY_ERROR));
+            listener.onError(new PlayerException(PlayerException.MOVIE_PLAY_ERROR));
         }
         // Returning true marks the error as handled, so MediaPlayer does not also call
         // onCompletion.
@@ -371,32 +371,32 @@ public class MoviePlayerView extends FrameLayout implements
     @Override
     public void onPrepared(MediaPlayer mp) {
         if (listener != null) {
-            listener.onPrepared2();
+            listener.onPrepared();
         }
         ticker.setDuration(mediaPlayer.getDuration());
-        // This initial seek makes onSeekComplete fire, so the listener normally gets onPrepared2
-        // followed by onSeekComplete2 before any play.
+        // This initial seek makes onSeekComplete fire, so the listener normally gets onPrepared
+        // followed by onSeekComplete before any play.
         seekTo(SugarSettings.getInstance().getInitialPosition());
     }
 
     @Override
     public void onSeekComplete(MediaPlayer mp) {
         if (listener != null) {
-            listener.onSeekComplete2();
+            listener.onSeekComplete();
         }
     }
 
     /**
-     * onError2 can come from the file lookup and setup in startPlayback as well as from
+     * onError can come from the file lookup and setup in startPlayback as well as from
      * MediaPlayer errors.
      */
     public interface MoviePlayerListener {
         void onTick(int currentTime, int totalTime);
         void onProgress(int progressBarWeight);
-        void onCompletion2();
-        void onPrepared2();
-        void onSeekComplete2();
-        void onError2(PlayerException e);
+        void onCompletion();
+        void onPrepared();
+        void onSeekComplete();
+        void onError(PlayerException e);
     }
 
     /**
