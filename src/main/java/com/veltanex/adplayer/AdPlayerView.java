@@ -172,8 +172,7 @@ public class AdPlayerView extends FrameLayout {
                     // Otherwise the ad finishes, and finishAd returns unless it is in AD_PLAYBACK.
                     if (endCardView != null && !endCardView.isLoaded()) {
                         setViewStatus(AdStatus.AD_ERROR);
-                        AdError error = new AdError(AdError.ERROR_PLAY);
-                        showError(error);
+                        showError(new AdError(AdError.ERROR_PLAY));
                     } else {
                         finishAd();
                     }
@@ -466,8 +465,7 @@ public class AdPlayerView extends FrameLayout {
 		}
 
 		if (adInfo.isFullScreen() && !NetworkUtils.isConnected()) {
-			AdError error = new AdError(AdError.ERROR_NETWORK);
-			showError(error);
+			showError(new AdError(AdError.ERROR_NETWORK));
 			return;
 		}
 
@@ -734,8 +732,7 @@ public class AdPlayerView extends FrameLayout {
 		// With no network the card stays open and paused stays true, so lifecycle resume remains
 		// blocked.
 		if (!NetworkUtils.isConnected()) {
-			AdError error = new AdError(AdError.ERROR_NETWORK);
-			showError(error);
+			showError(new AdError(AdError.ERROR_NETWORK));
 			return;
 		}
 
@@ -803,7 +800,7 @@ public class AdPlayerView extends FrameLayout {
 	 */
 	public Integer getPlayTime() {
 		if (moviePlayer != null) {
-			return new Integer(moviePlayer.getTime());
+			return moviePlayer.getTime();
 		}
 		return null;
 	}

@@ -178,8 +178,7 @@ public class MoviePlayerView extends FrameLayout implements
     private File getMovieFile() {
         File videoFile = null;
         try {
-            MovieDownloader mg = MovieDownloader.getInstance();
-            videoFile = mg.getFile(config.getMovie().getUrl().toString(), config.getMovieId());
+            videoFile = MovieDownloader.getInstance().getFile(config.getMovie().getUrl().toString(), config.getMovieId());
         } catch (PlayerException pe) {
             if (listener != null) {
                 listener.onError(pe);

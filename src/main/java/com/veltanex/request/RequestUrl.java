@@ -28,7 +28,6 @@ public class RequestUrl {
         } else if (isProduction()) {
             return "https://adreq-v1.adserver.example/load_ad";
         } else {
-            isFallbackEnabled();
             return "https://stg-adreq-v1.adserver.example/load_ad";
         }
     }
